@@ -70,7 +70,7 @@ public class AudioPlayer extends Activity implements View.OnClickListener {
 			playButton = (Button) findViewById(R.id.play);
 			playButton.setOnClickListener(this);
 			Intent mediaServiceIntent = new Intent(
-					MediaPlayerService.ACTION_PLAY);
+					MediaPlayerService.ACTION_PLAY, null, this, MediaPlayerService.class);
 			// Starting before binding keeps the service alive after onDestroy unbinds.
 			startService(mediaServiceIntent);
 			bindService(mediaServiceIntent, mConnection, Context.BIND_AUTO_CREATE);

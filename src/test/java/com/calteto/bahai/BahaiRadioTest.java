@@ -1,0 +1,84 @@
+package com.calteto.bahai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class BahaiRadioTest {
+
+	private ServiceController<MediaPlayerService> serviceController;
+	private MediaPlayerService service;
+
+	/** Does the host's part: creates the service, with its stream registered in place of the link. */
+	@Before
+	public void createService() {
+		serviceController = Robolectric.buildService(MediaPlayerService.class);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(serviceController.get().link),
+				new ShadowMediaPlayer.MediaInfo(60000, 1000));
+		service = serviceController.create().get();
+	}
+
+	private ActivityController<AudioPlayer> launch() {
+		Application application = RuntimeEnvironment.getApplication();
+		shadowOf(application).setComponentNameAndServiceForBindService(
+				new ComponentName(application, MediaPlayerService.class), service.onBind(null));
+		ActivityController<AudioPlayer> controller = Robolectric.buildActivity(AudioPlayer.class).setup();
+		idle();
+		return controller;
+	}
+
+	/** Lets the stream's one second of preparing pass. */
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	private static int background(View view) {
+		return shadowOf(view.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void launchStartsAndBindsThePlayingService() {
+		AudioPlayer activity = launch().get();
+		assertTrue(activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
+		Intent started = shadowOf(activity).getNextStartedService();
+		assertEquals(MediaPlayerService.ACTION_PLAY, started.getAction());
+		assertEquals(MediaPlayerService.class.getName(), started.getComponent().getClassName());
+		assertSame(service, activity.mediaService);
+		assertTrue(service.isPlaying());
+		assertEquals(R.drawable.pause, background(activity.findViewById(R.id.play)));
+	}
+}
