@@ -70,6 +70,10 @@ public class BahaiRadioTest {
 		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
+	private String notificationText() {
+		return shadowOf(shadowOf(service).getLastForegroundNotification()).getContentText().toString();
+	}
+
 	@Test
 	public void launchStartsAndBindsThePlayingService() {
 		AudioPlayer activity = launch().get();
@@ -80,5 +84,30 @@ public class BahaiRadioTest {
 		assertSame(service, activity.mediaService);
 		assertTrue(service.isPlaying());
 		assertEquals(R.drawable.pause, background(activity.findViewById(R.id.play)));
+	}
+
+	@Test
+	public void playButtonPausesAndPlaysAgain() {
+		Button play = launch().get().findViewById(R.id.play);
+		play.performClick();
+		assertFalse(service.isPlaying());
+		assertEquals(R.drawable.start, background(play));
+		assertEquals("Stopped", notificationText());
+		play.performClick();
+		assertTrue(service.isPlaying());
+		assertEquals(R.drawable.pause, background(play));
+		assertEquals("Playing", notificationText());
+	}
+
+	@Test
+	public void exitStopsTheServiceAndFinishes() {
+		ActivityController<AudioPlayer> controller = launch();
+		AudioPlayer activity = controller.get();
+		((ViewGroup) activity.findViewById(R.id.play).getParent()).getChildAt(1).performClick();
+		assertTrue(shadowOf(service).isStoppedBySelf());
+		assertTrue(activity.isFinishing());
+		controller.destroy();
+		assertEquals(List.of(activity.mConnection),
+				shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections());
 	}
 }
