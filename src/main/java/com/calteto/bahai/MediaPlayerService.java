@@ -145,9 +145,9 @@ public class MediaPlayerService extends Service implements
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 				Log.d("MediaPlayerService", "Call State Offhook");
 				// Records whether playback was running when the call started, so idle resumes only
-				// what this listener paused.
-				alreadyPaused = isPlaying() ? false : true;
-				if(!alreadyPaused) pause();
+				// what this listener paused; an answered call keeps what ringing recorded.
+				alreadyPaused = alreadyPaused && !isPlaying();
+				if(isPlaying()) pause();
 				
 				break;
 
@@ -165,6 +165,7 @@ public class MediaPlayerService extends Service implements
 					play();
 				
 				}
+				alreadyPaused = true;
 				break;
 
 			default:

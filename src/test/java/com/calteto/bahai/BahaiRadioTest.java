@@ -110,4 +110,62 @@ public class BahaiRadioTest {
 		assertEquals(List.of(activity.mConnection),
 				shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections());
 	}
+
+	@Test
+	public void serviceStreamsTheLinkInTheForeground() {
+		List<String> heard = new ArrayList<>();
+		service.setStateChangeListener(new StateChangeListener() {
+			public void onStop() {
+				heard.add("stop");
+			}
+
+			public void onPlay() {
+				heard.add("play");
+			}
+		});
+		ShadowMediaPlayer player = shadowOf(service.mMediaPlayer);
+		assertEquals(DataSource.toDataSource(service.link), player.getDataSource());
+		assertNotNull(ShadowPowerManager.getLatestWakeLock());
+		assertTrue(service.wifiLock.isHeld());
+		assertEquals(ShadowMediaPlayer.State.PREPARING, player.getState());
+		Notification notification = shadowOf(service).getLastForegroundNotification();
+		assertEquals("Bahai Radio Station", shadowOf(notification).getContentTitle());
+		assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+		assertEquals(AudioPlayer.class.getName(),
+				shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+		idle();
+		assertTrue(service.isPlaying());
+		assertEquals(List.of("play"), heard);
+		assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
+		serviceController.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, player.getState());
+		assertFalse(service.wifiLock.isHeld());
+		assertTrue(shadowOf(service).isForegroundStopped());
+	}
+
+	@Test
+	public void callsPauseAndIdleResumesOnlyWhatTheyPaused() {
+		idle();
+		ShadowTelephonyManager phone = shadowOf(service.getSystemService(TelephonyManager.class));
+		phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertFalse(service.isPlaying());
+		phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertTrue("an answered call resumes", service.isPlaying());
+		service.pause();
+		phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+		assertFalse("a stream paused before the call stays paused", service.isPlaying());
+	}
+
+	@Test
+	public void streamErrorIsHandledAndTheServiceRuns() {
+		idle();
+		boolean[] completed = {false};
+		service.mMediaPlayer.setOnCompletionListener(player -> completed[0] = true);
+		shadowOf(service.mMediaPlayer).invokeErrorListener(1, -1004);
+		assertFalse("onError handled the error", completed[0]);
+		assertTrue(ShadowLog.getLogsForTag("Bahai").get(0).msg.contains("1-1004"));
+		assertFalse(shadowOf(service).isStoppedBySelf());
+	}
 }
