@@ -82,6 +82,7 @@ public class AudioPlayer extends Activity implements View.OnClickListener {
 		super.onDestroy();
 		// Unbind only after a connection was reported.
 		if (mBounded) {
+			mediaService.setStateChangeListener(null);
 			unbindService(mConnection);
 			mBounded = false;
 		}
@@ -90,7 +91,8 @@ public class AudioPlayer extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		if (id == R.id.play) {
+		// Clicks before the service connection arrives are ignored.
+		if (id == R.id.play && mediaService != null) {
 			if (mediaService.isPlaying()) {
 				mediaService.pause();
 			} else {
@@ -100,6 +102,8 @@ public class AudioPlayer extends Activity implements View.OnClickListener {
 	}
 
 	public void exit(View view) {
+		if (mediaService == null)
+			return;
 		mediaService.stopSelf();
 		this.finish();
 	}

@@ -31,6 +31,7 @@ public class MediaPlayerService extends Service implements
 	String link = "mmsh://203.0.113.10/Radio_Bahai?MSWMExt=.asf";
 
 	IBinder mBinder = new LocalBinder();
+	CallStateListener callStateListener;
 
 	/**
 	 * Returns the service object itself, so it only works for clients in the same process.
@@ -45,7 +46,7 @@ public class MediaPlayerService extends Service implements
 	public void onCreate() {
 		TelephonyManager telMgr;
 		telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		telMgr.listen(new CallStateListener(),
+		telMgr.listen(callStateListener = new CallStateListener(),
 				PhoneStateListener.LISTEN_CALL_STATE);
 		mMediaPlayer = new MediaPlayer(this);
 		try {
@@ -97,6 +98,8 @@ public class MediaPlayerService extends Service implements
 
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		Log.d("Bahai", "MediaplayerService: " + what + extra + " " + "ERROR.");
+		if (stateChangeListener != null)
+			stateChangeListener.onStop();
 		return true;
 	}
 
@@ -117,6 +120,8 @@ public class MediaPlayerService extends Service implements
 		}
 		// Balances the single acquire in onCreate.
 		wifiLock.release();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+				callStateListener, PhoneStateListener.LISTEN_NONE);
 		stopForeground(true);
 	}
 

@@ -61,6 +61,18 @@ public class BahaiRadioTest {
 		return controller;
 	}
 
+	/** Opens the screen with its service connection still to come. */
+	private static AudioPlayer openBeforeTheConnection() {
+		Application application = RuntimeEnvironment.getApplication();
+		shadowOf(application).declareComponentUnbindable(
+				new ComponentName(application, MediaPlayerService.class));
+		return Robolectric.buildActivity(AudioPlayer.class).setup().get();
+	}
+
+	private static View exitButton(AudioPlayer activity) {
+		return ((ViewGroup) activity.findViewById(R.id.play).getParent()).getChildAt(1);
+	}
+
 	/** Lets the stream's one second of preparing pass. */
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -97,18 +109,23 @@ public class BahaiRadioTest {
 		assertTrue(service.isPlaying());
 		assertEquals(R.drawable.pause, background(play));
 		assertEquals("Playing", notificationText());
+		openBeforeTheConnection().findViewById(R.id.play).performClick();
+		assertTrue("a click before the connection is ignored", service.isPlaying());
 	}
 
 	@Test
 	public void exitStopsTheServiceAndFinishes() {
 		ActivityController<AudioPlayer> controller = launch();
 		AudioPlayer activity = controller.get();
-		((ViewGroup) activity.findViewById(R.id.play).getParent()).getChildAt(1).performClick();
+		exitButton(activity).performClick();
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		assertTrue(activity.isFinishing());
 		controller.destroy();
 		assertEquals(List.of(activity.mConnection),
 				shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections());
+		AudioPlayer early = openBeforeTheConnection();
+		exitButton(early).performClick();
+		assertFalse("an exit before the connection is ignored", early.isFinishing());
 	}
 
 	@Test
