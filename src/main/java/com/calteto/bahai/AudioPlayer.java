@@ -33,8 +33,7 @@ public class AudioPlayer extends Activity implements View.OnClickListener {
 
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			mBounded = true;
-			MediaPlayerService.LocalBinder mLocalBinder = (MediaPlayerService.LocalBinder) service;
-			mediaService = mLocalBinder.getServerInstance();
+			mediaService = ((MediaPlayerService.LocalBinder) service).getServerInstance();
 
 			// The service may already be playing from an earlier visit, so the button is synced on
 			// every connect.
@@ -67,7 +66,7 @@ public class AudioPlayer extends Activity implements View.OnClickListener {
 		setContentView(R.layout.audio);
 		// The button and service are set up only when the Vitamio libraries check passes.
 		if (LibsChecker.checkVitamioLibs(this)) {
-			playButton = (Button) findViewById(R.id.play);
+			playButton = findViewById(R.id.play);
 			playButton.setOnClickListener(this);
 			Intent mediaServiceIntent = new Intent(
 					MediaPlayerService.ACTION_PLAY, null, this, MediaPlayerService.class);
@@ -90,9 +89,8 @@ public class AudioPlayer extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
 		// Clicks before the service connection arrives are ignored.
-		if (id == R.id.play && mediaService != null) {
+		if (v.getId() == R.id.play && mediaService != null) {
 			if (mediaService.isPlaying()) {
 				mediaService.pause();
 			} else {

@@ -44,8 +44,7 @@ public class MediaPlayerService extends Service implements
 
 	@Override
 	public void onCreate() {
-		TelephonyManager telMgr;
-		telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telMgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		telMgr.listen(callStateListener = new CallStateListener(),
 				PhoneStateListener.LISTEN_CALL_STATE);
 		mMediaPlayer = new MediaPlayer(this);
