@@ -96,7 +96,7 @@ public class MediaPlayerService extends Service implements
 	}
 
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		Log.d("Bahai", "MediaplayerService: " + what + extra + " " + "ERROR.");
+		Log.d("Bahai", "MediaplayerService: " + what + extra + " ERROR.");
 		if (stateChangeListener != null)
 			stateChangeListener.onStop();
 		return true;
@@ -157,7 +157,7 @@ public class MediaPlayerService extends Service implements
 
 			case TelephonyManager.CALL_STATE_RINGING:
 				Log.d("MediaPlayerService", "Call State Ringing");
-				alreadyPaused = isPlaying() ? false : true;
+				alreadyPaused = !isPlaying();
 				if(!alreadyPaused) pause();
 				break;
 
